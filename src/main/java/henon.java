@@ -128,8 +128,10 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 			init();
 		}
 
-		// y is a field kept between paints, so a scan runs only after init or a click resets y to
-		// 0; once y reaches ymax, later paints draw nothing.
+		// Each paint scans the whole current view from its top row.
+		Cy = yo - ymax * pas / 2.0;
+		y = 0;
+
 		while (y < ymax) {
 			Cx = xo - xmax * pas / 2.0;
 			x = 0;

@@ -1,5 +1,7 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -16,6 +18,21 @@ public class henonTest {
 
 	private static void press(henon h, int x, int y) {
 		h.getMouseListeners()[0].mousePressed(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+	}
+
+	private static int[] pixels(BufferedImage img) {
+		return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+	}
+
+	@Test
+	public void everyPaintDrawsThePicture() {
+		henon h = new henon();
+		BufferedImage first = paint(h, 200, 200);
+
+		assertEquals(Color.black.getRGB(), first.getRGB(100, 100));
+		int[] c = h.TCouleur[0];
+		assertEquals(new Color(c[0], c[1], c[2]).getRGB(), first.getRGB(0, 0));
+		assertArrayEquals(pixels(first), pixels(paint(h, 200, 200)));
 	}
 
 	@Test
