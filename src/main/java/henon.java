@@ -53,7 +53,7 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 	}
 
 	public henon() {
-		this.setCursor(new java.awt.Cursor(Cursor.CROSSHAIR_CURSOR));
+		this.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 
 		Font f = new Font("SansSerif", Font.PLAIN, 10);
 
