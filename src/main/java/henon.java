@@ -31,8 +31,8 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 	int TCouleur[][];
 	Random r;
 
-	TextField tfx;
-	TextField tfy;
+	TextField tfa;
+	TextField tfb;
 	TextField mult;
 	Button b;
 
@@ -67,10 +67,10 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 		b.setFont(f);
 
 		aH = 1.4;
-		this.add(tfx = new TextField("" + aH, 10));
+		this.add(tfa = new TextField("" + aH, 10));
 		bH = 0.3;
-		this.add(tfy = new TextField("" + bH, 10));
-		tfy.setFont(f);
+		this.add(tfb = new TextField("" + bH, 10));
+		tfb.setFont(f);
 
 		NCouleur = 256;
 		Niter = 256;
@@ -109,8 +109,8 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 			n++;
 		}
 
-		tfx.setText(Double.toString(aH));
-		tfy.setText(Double.toString(bH));
+		tfa.setText(Double.toString(aH));
+		tfb.setText(Double.toString(bH));
 	}
 
 	@Override
@@ -164,16 +164,16 @@ public class henon extends JPanel implements MouseListener, ActionListener {
 
 	public void actionPerformed(ActionEvent ev) { // Nouveau tracé
 		if (ev.getSource() == b) {
-			aH = tfd(tfx, aH);
-			bH = tfd(tfy, bH);
+			aH = tfd(tfa, aH);
+			bH = tfd(tfb, bH);
 			init();
 			repaint();
 		}
 	}
 
 	public void mousePressed(MouseEvent ev) {
-		aH = tfd(tfx, aH);
-		bH = tfd(tfy, bH);
+		aH = tfd(tfa, aH);
+		bH = tfd(tfb, bH);
 
 		// Recentre on the clicked pixel with the old scale before halving it; colours are kept.
 		xo += pas * (ev.getX() - xmax / 2.0);

@@ -40,14 +40,14 @@ public class henonTest {
 		henon h = new henon();
 		paint(h, 200, 200);
 		press(h, 150, 50);
-		h.tfx.setText("1.2");
-		h.tfy.setText("abc");
+		h.tfa.setText("1.2");
+		h.tfb.setText("abc");
 
 		h.b.getActionListeners()[0].actionPerformed(new ActionEvent(h.b, ActionEvent.ACTION_PERFORMED, ""));
 
 		assertEquals(1.2, h.aH, 0.0);
 		assertEquals(0.3, h.bH, 0.0);
-		assertEquals("0.3", h.tfy.getText());
+		assertEquals("0.3", h.tfb.getText());
 		assertEquals(1.0, h.Zoom, 0.0);
 		assertEquals("x 1", h.mult.getText());
 		assertEquals(0.0, h.xo, 0.0);
